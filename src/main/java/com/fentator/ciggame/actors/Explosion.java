@@ -1,0 +1,68 @@
+package com.fentator.ciggame.actors;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.fentator.ciggame.other.AllAssets;
+
+public class Explosion extends TextureActor {
+    private static final float ONE_FRAME_DURATION = 0.1f;
+    private static final float FADE_ANIMATION_DURATION = 10f;
+
+    private Animation explosionAnimation;
+    private float stateTime;
+
+    public Explosion() {
+        AllAssets allAssets = AllAssets.getInstance();
+
+        // The sheet is read as five 464x464 frames laid side by side starting at x 0.
+        TextureRegion[] animatedImages = new TextureRegion[5];
+        int side = 464;
+        for (int i = 0; i < 5; i++) {
+            animatedImages[i] = new TextureRegion(allAssets.explosionAnimationT, i * side, 0, side, side);
+        }
+        explosionAnimation = new Animation(ONE_FRAME_DURATION, animatedImages);
+
+        stateTime = 0;
+        // Five frames of 0.1s give a 0.5s animation, matching the delay before the fade starts.
+        setSize(300, 300);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        stateTime += Gdx.graphics.getDeltaTime();
+        // Non-looping, so after 0.5s the last frame stays on screen while the actor fades.
+        setToDraw(explosionAnimation.getKeyFrame(stateTime, false));
+        super.draw(batch, parentAlpha);
+    }
+
+    /**
+     * Each call adds another sequence; call restartActions first when reusing the actor.
+     */
+    public void addFadeAction() {
+        SequenceAction sequenceAction = new SequenceAction();
+
+        DelayAction delayAction = new DelayAction();
+        delayAction.setDuration(0.5f);
+        sequenceAction.addAction(delayAction);
+
+        AlphaAction alphaAction = new AlphaAction();
+        alphaAction.setAlpha(0);
+        alphaAction.setDuration(FADE_ANIMATION_DURATION);
+        sequenceAction.addAction(alphaAction);
+        addAction(sequenceAction);
+    }
+
+    /**
+     * Resets alpha and animation time so a pooled explosion plays again from the first frame.
+     */
+    public void restartActions() {
+        clearActions();
+        getColor().a = 1;
+        stateTime = 0;
+    }
+}
