@@ -13,7 +13,7 @@ public class Explosion extends TextureActor {
     private static final float ONE_FRAME_DURATION = 0.1f;
     private static final float FADE_ANIMATION_DURATION = 10f;
 
-    private Animation explosionAnimation;
+    private Animation<TextureRegion> explosionAnimation;
     private float stateTime;
 
     public Explosion() {
