@@ -292,21 +292,20 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
     @Override
     public void onEnemyLiveRoad(int livedRoadEnemiesCount) {
         labelPointsScore.increasePointsBy(1);
+        if (livedRoadEnemiesCount % 5 == 0) {
+            racer.increaseJumpsCount();
+            labelPointsJumps.setPoints(racer.getJumpsCount());
+        }
         if (livedRoadEnemiesCount % 10 == 0) {
             final float delta = 0.25f;
             final float max = 8.5f;
             final float startSpeed = 3f;
-            // This return also skips the jump bonus below when the count is a multiple of 10.
             if (increasedSpeed + startSpeed >= max) return;
             enemyManager.increaseCurrentSpeedForAll(delta);
             enemyManager.increaseAdditionalSpeed(delta);
             backgroundController.increaseSpeed(delta);
             increasedSpeed += delta;
             Gdx.app.log(GameStage.class.getSimpleName(), "bg speed: " + (increasedSpeed + startSpeed));
-        }
-        if (livedRoadEnemiesCount % 5 == 0) {
-            racer.increaseJumpsCount();
-            labelPointsJumps.setPoints(racer.getJumpsCount());
         }
     }
 
