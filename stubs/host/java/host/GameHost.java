@@ -38,6 +38,7 @@ public class GameHost {
     public static final int HEIGHT = 800;
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
     private static final int MEDIA_DURATION_MS = 2000;
+    private static final int LOADING_FRAMES_LIMIT = 20000;
 
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
@@ -74,7 +75,10 @@ public class GameHost {
      */
     public static GameHost startInMenu() throws Exception {
         GameHost host = start();
-        if (!host.framesUntil(() -> ScreenInfo.getCurrentScreen() == ScreenInfo.CurrentScreen.MAIN_MENU, 5000)) {
+        for (int i = 0; i < LOADING_FRAMES_LIMIT && ScreenInfo.getCurrentScreen() != ScreenInfo.CurrentScreen.MAIN_MENU; i++) {
+            host.loadingFrame();
+        }
+        if (ScreenInfo.getCurrentScreen() != ScreenInfo.CurrentScreen.MAIN_MENU) {
             throw new IllegalStateException("the menu never opened");
         }
         // The loading screen switches from its own timer thread; let that switch finish.
@@ -98,6 +102,15 @@ public class GameHost {
         lastFrameTime.setLong(graphics, System.nanoTime() - FRAME_NANOS);
         graphics.onDrawFrame(gl10);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A frame that leaves the asset loader's own thread a millisecond of its own, as a device's
+     * frame time does.
+     */
+    public void loadingFrame() throws IllegalAccessException, InterruptedException {
+        frame();
+        Thread.sleep(1);
     }
 
     public void frames(int count) throws IllegalAccessException {

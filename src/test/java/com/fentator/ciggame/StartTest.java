@@ -47,8 +47,8 @@ public class StartTest {
         assertTrue(loadingText);
 
         List<Integer> percentages = new ArrayList<>();
-        for (int i = 0; i < 5000 && ScreenInfo.getCurrentScreen() == ScreenInfo.CurrentScreen.LOADING; i++) {
-            host.frame();
+        for (int i = 0; i < 20000 && ScreenInfo.getCurrentScreen() == ScreenInfo.CurrentScreen.LOADING; i++) {
+            host.loadingFrame();
             String text = progress.getText().toString();
             int percent = Integer.parseInt(text.substring(0, text.length() - 1));
             if (percentages.isEmpty() || percentages.get(percentages.size() - 1) != percent) {

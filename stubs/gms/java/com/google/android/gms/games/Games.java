@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play Games, which no registry here serves. Leaderboards keeps each
- * leaderboard's best score for as long as the process runs, and its intent carries that score.
+ * leaderboard's best score that a signed-in client submits, and its intent carries that score.
  */
 package com.google.android.gms.games;
 
@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class Games {
     public static final Api API = new Api("Games.API");
@@ -22,10 +23,10 @@ public final class Games {
         public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
         public static final String EXTRA_BEST_SCORE = "com.google.android.gms.games.BEST_SCORE";
 
-        private static final Map<String, Long> bestScores = new HashMap<>();
+        private static final Map<GoogleApiClient, Map<String, Long>> bestScoresByClient = new WeakHashMap<>();
 
         public static synchronized void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-            checkConnected(client);
+            Map<String, Long> bestScores = bestScores(client);
             Long best = bestScores.get(leaderboardId);
             if (best == null || score > best) {
                 bestScores.put(leaderboardId, score);
@@ -33,7 +34,7 @@ public final class Games {
         }
 
         public static synchronized Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-            checkConnected(client);
+            Map<String, Long> bestScores = bestScores(client);
             Intent intent = new Intent(ACTION_SHOW_LEADERBOARD);
             intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
             if (bestScores.containsKey(leaderboardId)) {
@@ -42,10 +43,14 @@ public final class Games {
             return intent;
         }
 
-        private static void checkConnected(GoogleApiClient client) {
+        private static Map<String, Long> bestScores(GoogleApiClient client) {
             if (!client.isConnected()) {
                 throw new IllegalStateException("GoogleApiClient is not connected yet.");
             }
+            if (!bestScoresByClient.containsKey(client)) {
+                bestScoresByClient.put(client, new HashMap<String, Long>());
+            }
+            return bestScoresByClient.get(client);
         }
     }
 }

@@ -1,0 +1,62 @@
+package com.fentator.ciggame;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.fentator.ciggame.actors.Racer;
+import com.fentator.ciggame.actors.simple.LabelPoints;
+import com.fentator.ciggame.other.AllAssets;
+import com.fentator.ciggame.other.Statuses;
+import com.fentator.ciggame.stages.GameStage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.GameHost;
+
+/**
+ * What a player sees and does in a game: the stage's actors, a tap on New game, and play until a
+ * car meets the racer.
+ */
+final class Play {
+
+    static <T> List<T> actors(Stage stage, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor actor : stage.getActors()) {
+            if (type.isInstance(actor)) {
+                found.add(type.cast(actor));
+            }
+        }
+        return found;
+    }
+
+    static GameStage newGame(GameHost host) throws Exception {
+        host.tap(host.find(AllAssets.getInstance().menuNewGameBtn));
+        return host.game().getGameScreen().getStage();
+    }
+
+    static Racer racer(Stage stage) {
+        return actors(stage, Racer.class).get(0);
+    }
+
+    static LabelPoints scoreLabel(Stage stage) {
+        return actors(stage, LabelPoints.class).get(0);
+    }
+
+    static LabelPoints jumpsLabel(Stage stage) {
+        return actors(stage, LabelPoints.class).get(1);
+    }
+
+    /**
+     * Draws frames until a car has met the racer; the game is lost one frame later.
+     */
+    static void playUntilHit(GameHost host, Stage stage) throws Exception {
+        assertTrue(host.framesUntil(() -> racer(stage).isHit(), 20000));
+    }
+
+    static void playUntilLost(GameHost host, Stage stage) throws Exception {
+        playUntilHit(host, stage);
+        assertTrue(host.framesUntil(() -> Statuses.getStatus() == Statuses.Status.LOSE, 10));
+    }
+}
