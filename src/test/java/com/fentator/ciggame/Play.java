@@ -19,9 +19,9 @@ import host.GameHost;
  * What a player sees and does in a game: the stage's actors, a tap on New game, and play until a
  * car meets the racer.
  */
-final class Play {
+public final class Play {
 
-    static <T> List<T> actors(Stage stage, Class<T> type) {
+    public static <T> List<T> actors(Stage stage, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Actor actor : stage.getActors()) {
             if (type.isInstance(actor)) {
@@ -31,31 +31,44 @@ final class Play {
         return found;
     }
 
-    static GameStage newGame(GameHost host) throws Exception {
+    public static GameStage newGame(GameHost host) throws Exception {
         host.tap(host.find(AllAssets.getInstance().menuNewGameBtn));
         return host.game().getGameScreen().getStage();
     }
 
-    static Racer racer(Stage stage) {
+    public static Racer racer(Stage stage) {
         return actors(stage, Racer.class).get(0);
     }
 
-    static LabelPoints scoreLabel(Stage stage) {
+    public static LabelPoints scoreLabel(Stage stage) {
         return actors(stage, LabelPoints.class).get(0);
     }
 
-    static LabelPoints jumpsLabel(Stage stage) {
+    public static LabelPoints jumpsLabel(Stage stage) {
         return actors(stage, LabelPoints.class).get(1);
     }
 
     /**
      * Draws frames until a car has met the racer; the game is lost one frame later.
      */
-    static void playUntilHit(GameHost host, Stage stage) throws Exception {
+    public static void playUntilHit(GameHost host, Stage stage) throws Exception {
         assertTrue(host.framesUntil(() -> racer(stage).isHit(), 20000));
     }
 
-    static void playUntilLost(GameHost host, Stage stage) throws Exception {
+    /**
+     * Plays until a car has left the road, starting again after each lost game.
+     */
+    public static void playUntilScored(GameHost host, Stage stage) throws Exception {
+        for (int i = 0; i < 20000 && scoreLabel(stage).getPoints() == 0; i++) {
+            host.frame();
+            if (Statuses.getStatus() == Statuses.Status.LOSE) {
+                host.tap(host.find(AllAssets.getInstance().playAgainBtnT));
+            }
+        }
+        assertTrue(scoreLabel(stage).getPoints() > 0);
+    }
+
+    public static void playUntilLost(GameHost host, Stage stage) throws Exception {
         playUntilHit(host, stage);
         assertTrue(host.framesUntil(() -> Statuses.getStatus() == Statuses.Status.LOSE, 10));
     }
