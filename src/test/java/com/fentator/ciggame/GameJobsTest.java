@@ -13,11 +13,11 @@ import android.os.Vibrator;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.utils.IntArray;
 import com.fentator.ciggame.actors.Background;
 import com.fentator.ciggame.actors.Enemy;
 import com.fentator.ciggame.actors.Explosion;
 import com.fentator.ciggame.actors.Racer;
+import com.fentator.ciggame.actors.simple.LabelPoints;
 import com.fentator.ciggame.android.R;
 import com.fentator.ciggame.other.AllAssets;
 import com.fentator.ciggame.other.Statuses;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,37 +61,40 @@ public class GameJobsTest {
         GameHost host = GameHost.startInMenu();
         GameStage stage = Play.newGame(host);
         Racer racer = Play.racer(stage);
-        Enemy car = null;
-        for (int i = 0; i < 20000 && car == null; i++) {
-            host.frame();
-            float racerTop = racer.getTop();
-            for (Enemy e : Play.actors(stage, Enemy.class)) {
-                Rectangle box = e.getRectArea();
-                boolean inLine = box.x < racer.getRight() && box.x + box.width > racer.getX();
-                if (inLine && box.y > racerTop && box.y < racerTop + 30) {
-                    car = e;
-                }
-            }
-            if (racer.isHit()) {
-                host.tap(host.find(AllAssets.getInstance().playAgainBtnT));
-            }
-        }
-        assertNotNull(car);
         host.tap(racer);
         assertTrue(racer.isJumping());
         assertEquals(0, racer.getJumpsCount());
         assertEquals("0", Play.jumpsLabel(stage).getText().toString());
+        assertTrue(host.framesUntil(() -> !racer.isJumping(), 120));
+        host.tap(racer);
+        assertFalse(racer.isJumping());
+        assertEquals("0", Play.jumpsLabel(stage).getText().toString());
+
+        Enemy car = null;
+        for (int i = 0; i < 20000 && car == null; i++) {
+            host.frame();
+            if (racer.isHit()) {
+                host.tap(host.find(AllAssets.getInstance().playAgainBtnT));
+            }
+            for (Enemy e : Play.actors(stage, Enemy.class)) {
+                Rectangle box = e.getRectArea();
+                boolean inLine = box.x < racer.getRight() && box.x + box.width > racer.getX();
+                if (inLine && box.y > racer.getTop() + 20 && box.y < racer.getTop() + 50 && racer.getJumpsCount() > 0) {
+                    car = e;
+                }
+            }
+        }
+        assertNotNull(car);
+        int jumps = racer.getJumpsCount();
+        host.tap(racer);
+        assertTrue(racer.isJumping());
+        assertEquals(String.valueOf(jumps - 1), Play.jumpsLabel(stage).getText().toString());
         final Enemy under = car;
         assertTrue(host.framesUntil(() -> under.getRectArea().overlaps(racer.getRectArea()), 60));
         assertTrue(racer.isJumping());
         host.frame();
         assertFalse(racer.isHit());
         assertEquals(Statuses.Status.PLAYING, Statuses.getStatus());
-
-        assertTrue(host.framesUntil(() -> !racer.isJumping(), 120));
-        host.tap(racer);
-        assertFalse(racer.isJumping());
-        assertEquals("0", Play.jumpsLabel(stage).getText().toString());
     }
 
     @Test
@@ -150,9 +152,7 @@ public class GameJobsTest {
         assertEquals(1, Play.actors(stage, Explosion.class).size());
         Vibrator vibrator = (Vibrator) host.launcher.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(250, shadowOf(vibrator).getMilliseconds());
-        Field streamIds = AllAssets.getInstance().explosionSound.getClass().getDeclaredField("streamIds");
-        streamIds.setAccessible(true);
-        assertEquals(1, ((IntArray) streamIds.get(AllAssets.getInstance().explosionSound)).size);
+        assertEquals(1, Play.explosionsPlayed());
         List<Float> positions = new ArrayList<>();
         for (Enemy e : Play.actors(stage, Enemy.class)) {
             assertEquals(0f, e.getSpeed(), 0f);
@@ -174,7 +174,7 @@ public class GameJobsTest {
 
         int score = Play.scoreLabel(stage).getPoints();
         assertNotNull(host.find(AllAssets.getInstance().gameOverTitle));
-        assertEquals(String.valueOf(score), Play.actors(stage, com.fentator.ciggame.actors.simple.LabelPoints.class).get(2).getText().toString());
+        assertEquals(String.valueOf(score), Play.actors(stage, LabelPoints.class).get(2).getText().toString());
         assertEquals(score, new PrefsData().getRecords()[0]);
         host.launcher.onViewRecordsGpsClick(score);
         Intent leaderboard = shadowOf(host.launcher).getNextStartedActivity();

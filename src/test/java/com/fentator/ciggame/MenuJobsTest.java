@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.badlogic.gdx.utils.IntArray;
 import com.fentator.ciggame.actors.TextureActor;
 import com.fentator.ciggame.actors.simple.LabelPoints;
 import com.fentator.ciggame.android.R;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import host.GameHost;
@@ -67,7 +65,7 @@ public class MenuJobsTest {
         host.frames(5);
         assertFalse(assets.mainMusic.isPlaying());
         Play.playUntilLost(host, stage);
-        assertEquals(0, explosionsPlayed());
+        assertEquals(0, Play.explosionsPlayed());
 
         host.launcher.onBackPressed();
         host.frame();
@@ -80,13 +78,7 @@ public class MenuJobsTest {
         Play.playUntilLost(host, stage);
         host.frame();
         assertFalse(assets.mainMusic.isPlaying());
-        assertEquals(1, explosionsPlayed());
-    }
-
-    private int explosionsPlayed() throws ReflectiveOperationException {
-        Field streamIds = assets.explosionSound.getClass().getDeclaredField("streamIds");
-        streamIds.setAccessible(true);
-        return ((IntArray) streamIds.get(assets.explosionSound)).size;
+        assertEquals(1, Play.explosionsPlayed());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fentator.ciggame;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fentator.ciggame.actors.Racer;
@@ -9,7 +10,9 @@ import com.fentator.ciggame.actors.simple.LabelPoints;
 import com.fentator.ciggame.other.AllAssets;
 import com.fentator.ciggame.other.Statuses;
 import com.fentator.ciggame.stages.GameStage;
+import com.badlogic.gdx.utils.IntArray;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +49,16 @@ public final class Play {
 
     public static LabelPoints jumpsLabel(Stage stage) {
         return actors(stage, LabelPoints.class).get(1);
+    }
+
+    /**
+     * How many times the explosion sound has been played since it was loaded.
+     */
+    public static int explosionsPlayed() throws ReflectiveOperationException {
+        Sound explosion = AllAssets.getInstance().explosionSound;
+        Field streamIds = explosion.getClass().getDeclaredField("streamIds");
+        streamIds.setAccessible(true);
+        return ((IntArray) streamIds.get(explosion)).size;
     }
 
     /**
