@@ -13,6 +13,7 @@ import android.os.Vibrator;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fentator.ciggame.actors.Background;
 import com.fentator.ciggame.actors.Enemy;
 import com.fentator.ciggame.actors.Explosion;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import host.GameHost;
 
@@ -153,23 +155,15 @@ public class GameJobsTest {
         Vibrator vibrator = (Vibrator) host.launcher.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(250, shadowOf(vibrator).getMilliseconds());
         assertEquals(1, Play.explosionsPlayed());
-        List<Float> positions = new ArrayList<>();
         for (Enemy e : Play.actors(stage, Enemy.class)) {
             assertEquals(0f, e.getSpeed(), 0f);
-            positions.add(e.getY());
         }
-        for (Background bg : Play.actors(stage, Background.class)) {
-            positions.add(bg.getY());
-        }
+        Map<Actor, Float> positions = Play.positions(stage);
         host.frames(3);
         assertEquals(Statuses.Status.LOSE, Statuses.getStatus());
-        List<Float> after = new ArrayList<>();
-        for (Enemy e : Play.actors(stage, Enemy.class).subList(0, positions.size() - 2)) {
-            after.add(e.getY());
-        }
-        for (Background bg : Play.actors(stage, Background.class)) {
-            after.add(bg.getY());
-        }
+        Map<Actor, Float> after = Play.positions(stage);
+        // A car may still come onto the road in the frame between the hit and the loss.
+        after.keySet().retainAll(positions.keySet());
         assertEquals(positions, after);
 
         int score = Play.scoreLabel(stage).getPoints();

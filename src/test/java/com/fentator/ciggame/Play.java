@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.IntArray;
+import com.fentator.ciggame.actors.Background;
+import com.fentator.ciggame.actors.Enemy;
 import com.fentator.ciggame.actors.Racer;
 import com.fentator.ciggame.actors.simple.LabelPoints;
 import com.fentator.ciggame.other.AllAssets;
 import com.fentator.ciggame.other.Statuses;
 import com.fentator.ciggame.stages.GameStage;
-import com.badlogic.gdx.utils.IntArray;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import host.GameHost;
 
@@ -32,6 +36,19 @@ public final class Play {
             }
         }
         return found;
+    }
+
+    /**
+     * Where each car and each copy of the road stands now.
+     */
+    public static Map<Actor, Float> positions(Stage stage) {
+        Map<Actor, Float> positions = new HashMap<>();
+        for (Actor actor : stage.getActors()) {
+            if (actor instanceof Enemy || actor instanceof Background) {
+                positions.put(actor, actor.getY());
+            }
+        }
+        return positions;
     }
 
     public static GameStage newGame(GameHost host) throws Exception {

@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fentator.ciggame.Play;
 import com.fentator.ciggame.actors.Enemy;
 import com.fentator.ciggame.other.AllAssets;
@@ -37,8 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import host.GameHost;
 
@@ -56,9 +56,9 @@ public class LauncherJobsTest {
 
         launcher.onBackPressed();
         assertEquals(Statuses.Status.PAUSE, Statuses.getStatus());
-        List<Float> positions = positions(stage);
+        Map<Actor, Float> positions = Play.positions(stage);
         host.frames(10);
-        assertEquals(positions, positions(stage));
+        assertEquals(positions, Play.positions(stage));
         AlertDialog pause = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.pause_dialog_title), shadowOf(pause).getTitle().toString());
         pause.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -93,14 +93,6 @@ public class LauncherJobsTest {
         assertFalse(launcher.isFinishing());
         launcher.onBackPressed();
         assertTrue(launcher.isFinishing());
-    }
-
-    private static List<Float> positions(GameStage stage) {
-        List<Float> positions = new ArrayList<>();
-        for (Enemy e : Play.actors(stage, Enemy.class)) {
-            positions.add(e.getY());
-        }
-        return positions;
     }
 
     @Test
