@@ -81,9 +81,6 @@ public class GameHost {
         if (ScreenInfo.getCurrentScreen() != ScreenInfo.CurrentScreen.MAIN_MENU) {
             throw new IllegalStateException("the menu never opened");
         }
-        // The loading screen switches from its own timer thread; let that switch finish.
-        Thread.sleep(50);
-        host.frame();
         return host;
     }
 

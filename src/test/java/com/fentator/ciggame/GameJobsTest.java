@@ -143,6 +143,17 @@ public class GameJobsTest {
         }
         assertEquals(3, left);
         assertTrue(seen > 3);
+
+        // A timed increase reaches the label in the game's own frames, not on the timer's thread.
+        Statuses.pause();
+        LabelPoints score = Play.scoreLabel(stage);
+        int points = score.getPoints();
+        score.increasePointsByWithTimer(3, 0.003f);
+        Thread.sleep(100);
+        assertEquals(points, score.getPoints());
+        host.frame();
+        assertEquals(points + 3, score.getPoints());
+        assertEquals(String.valueOf(points + 3), score.getText().toString());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class StartTest {
         assertTrue(loadingText);
 
         List<Integer> percentages = new ArrayList<>();
-        for (int i = 0; i < 20000 && ScreenInfo.getCurrentScreen() == ScreenInfo.CurrentScreen.LOADING; i++) {
+        for (int i = 0; i < 20000 && game.getGameScreen() == null; i++) {
             host.loadingFrame();
             String text = progress.getText().toString();
             int percent = Integer.parseInt(text.substring(0, text.length() - 1));
@@ -55,7 +55,9 @@ public class StartTest {
                 percentages.add(percent);
             }
         }
+        // The loading screen hands over to the menu in the game's next frame, not on its timer.
         Thread.sleep(50);
+        assertTrue(game.getScreen() instanceof LoadingScreen);
         host.frame();
 
         assertTrue(percentages.toString(), percentages.size() > 2 && percentages.get(0) < 50);

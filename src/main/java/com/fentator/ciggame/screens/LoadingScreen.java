@@ -194,15 +194,21 @@ public class LoadingScreen extends ChildScreen implements Screen, ScreensCreated
 
     @Override
     public void onCreateScreens() {
-        // Polls every 1 ms on a java.util.Timer thread, not the render thread, until progress
-        // reaches 1, then switches to the menu and cancels itself.
-        new Timer().schedule(new TimerTask() {
+        // Polls every 1 ms on a java.util.Timer thread until progress reaches 1, then hands the
+        // switch to the menu to the render thread and ends the timer's thread.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Gdx.app.log("TIMER", "RUN");
                 if (AllAssets.getInstance().manager.getProgress() == 1) {
-                    startGame();
-                    cancel();
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            startGame();
+                        }
+                    });
+                    timer.cancel();
                 }
             }
         }, 1, 1);

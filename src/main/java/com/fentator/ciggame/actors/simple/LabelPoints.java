@@ -1,5 +1,6 @@
 package com.fentator.ciggame.actors.simple;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -73,15 +74,20 @@ public class LabelPoints extends Label {
             period = ONE_POINT_CHANGE_PERIOD;
 
         final Timer timer = new Timer();
-        // Runs on the Timer's own thread, not the render thread, and adds one point per tick until
-        // byPoints ticks have run.
+        // Runs on the Timer's own thread and hands each point to the render thread, which changes
+        // the points and the text, until byPoints ticks have run.
         class MyTask extends TimerTask {
             int increasedPoints = 0;
             @Override
             public void run() {
-                points++;
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        points++;
+                        setText(contextBefore+String.valueOf(points)+contextAfter);
+                    }
+                });
                 increasedPoints++;
-                setText(contextBefore+String.valueOf(points)+contextAfter);
                 // The timer thread ends only through this cancel.
                 if(increasedPoints == byPoints)
                     timer.cancel();
