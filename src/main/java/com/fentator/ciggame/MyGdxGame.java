@@ -60,6 +60,12 @@ public class MyGdxGame extends Game {
 		this.screensCreatedListener.onCreateScreens();
 	}
 
+	@Override
+	public void dispose () {
+		super.dispose();
+		batch.dispose();
+	}
+
 	private void setScreensCreatedListener(ScreensCreatedListener screensCreatedListener){this.screensCreatedListener = screensCreatedListener;}
 
 	public LoadingScreen getLoadingScreen() {

@@ -172,9 +172,11 @@ public class LoadingScreen extends ChildScreen implements Screen, ScreensCreated
 
     @Override
     public void hide() {
-        // The stage is disposed when hidden, so this screen cannot be shown again after it has
-        // been left.
+        // The stage and its fonts are disposed when hidden, so this screen cannot be shown again
+        // after it has been left.
         stage.dispose();
+        lpLoadingDone.getStyle().font.dispose();
+        lpProgress.getStyle().font.dispose();
     }
 
     @Override

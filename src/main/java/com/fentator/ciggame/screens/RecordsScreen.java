@@ -181,6 +181,8 @@ public class RecordsScreen extends ChildScreen implements Screen {
 
     @Override
     public void dispose() {
+        // All five rows share the one bitmap font made in the constructor.
+        resultsDesk.get(0).getStyle().font.dispose();
     }
 
     // region PRIVATE CLASSES

@@ -111,7 +111,7 @@ public class TutorialScreen extends ChildScreen implements Screen, ImageSliderLi
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     class GoToMenuListener extends ClickListener {

@@ -414,6 +414,14 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         prefs.updateRecords(labelPointsScore.getPoints());
     }
 
+    @Override
+    public void dispose() {
+        // The score and jumps labels share one font, the game-over label has the other.
+        labelPointsScore.getStyle().font.dispose();
+        labelGameOverPoints.getStyle().font.dispose();
+        super.dispose();
+    }
+
     //************************************** слушатели *********************************************
     private class RacerOnClickListener extends ClickListener {
         @Override
