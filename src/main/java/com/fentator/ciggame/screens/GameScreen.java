@@ -55,6 +55,7 @@ public class GameScreen extends ChildScreen implements Screen {
             stage.draw();
             stage.updateSound();
         } catch (Exception e) {
+            Gdx.app.error(GameScreen.class.getSimpleName(), "frame failed", e);
             // If drawing threw mid-frame the shared batch may still be open; ending it keeps the
             // next begin() from failing on an already-drawing batch.
             if (stage.getBatch().isDrawing()) {

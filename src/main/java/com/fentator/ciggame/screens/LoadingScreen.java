@@ -135,6 +135,7 @@ public class LoadingScreen extends ChildScreen implements Screen, ScreensCreated
 
             stage.draw();
         } catch (Exception e) {
+            Gdx.app.error(LoadingScreen.class.getSimpleName(), "frame failed", e);
             if (stage.getBatch().isDrawing()) {
                 stage.getBatch().end();
             }

@@ -152,6 +152,7 @@ public class MenuScreen extends ChildScreen implements Screen {
             stage.draw();
 
         } catch (Exception e) {
+            Gdx.app.error(MenuScreen.class.getSimpleName(), "frame failed", e);
             if (stage.getBatch().isDrawing()) {
                 stage.getBatch().end();
             }

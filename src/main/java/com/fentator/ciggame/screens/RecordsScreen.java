@@ -126,6 +126,7 @@ public class RecordsScreen extends ChildScreen implements Screen {
             stage.act(delta);
             stage.draw();
         } catch (Exception e) {
+            Gdx.app.error(RecordsScreen.class.getSimpleName(), "frame failed", e);
             if (stage.getBatch().isDrawing()) {
                 stage.getBatch().end();
             }

@@ -71,6 +71,7 @@ public class TutorialScreen extends ChildScreen implements Screen, ImageSliderLi
             stage.act(delta);
             stage.draw();
         } catch (Exception e) {
+            Gdx.app.error(TutorialScreen.class.getSimpleName(), "frame failed", e);
             if (stage.getBatch().isDrawing()) {
                 stage.getBatch().end();
             }
