@@ -132,11 +132,12 @@ public class GoogleApiClientMyHelper {
     private void tryConnect(ConnectionResult result){
         try {
             // Set before starting so that onStart and onConnectionFailed skip reconnecting until
-            // onActivityResult clears it.
+            // onActivityResult clears it, or the catch below when the resolution cannot start.
             mResolvingError = true;
             result.startResolutionForResult(activity, REQUEST_RESOLVE_ERROR);
         } catch (IntentSender.SendIntentException e) {
             // There was an error with the resolution intent. Try again.
+            mResolvingError = false;
             mGoogleApiClient.connect();
         }
     }

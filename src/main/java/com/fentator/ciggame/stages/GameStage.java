@@ -200,8 +200,8 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         float viewportWidth = getCamera().viewportWidth;
         // The bottom-left and bottom-right thirds of the viewport, both moved up by
         // cameraMoveDelta, act as steering areas. The middle third is not a steering area.
-        screenLeftDriveSide = new Rectangle(0, 0 + cameraMoveDelta, viewportWidth / 3, viewportHeight / 3 + cameraMoveDelta);
-        screenRightDriveSide = new Rectangle(viewportWidth / 3 * 2, 0 + cameraMoveDelta, viewportWidth / 3, viewportHeight / 3 + cameraMoveDelta);
+        screenLeftDriveSide = new Rectangle(0, 0 + cameraMoveDelta, viewportWidth / 3, viewportHeight / 3);
+        screenRightDriveSide = new Rectangle(viewportWidth / 3 * 2, 0 + cameraMoveDelta, viewportWidth / 3, viewportHeight / 3);
         // The stage is made the input processor when it is built, so touches work without any
         // further setup.
         Gdx.input.setInputProcessor(this);

@@ -8,6 +8,8 @@ import com.fentator.ciggame.actors.Racer;
 import com.fentator.ciggame.enums.EnemyLineOnRoad;
 import com.fentator.ciggame.other.Statuses;
 
+import java.util.Iterator;
+
 import static com.fentator.ciggame.utils.ActorUtils.actorInBounds;
 import static com.fentator.ciggame.utils.RandomUtils.getRandomEnemyLineOnRoad;
 import static com.fentator.ciggame.utils.RandomUtils.getRandomEnemyPlaceInLine;
@@ -75,10 +77,11 @@ public class EnemyManager {
             // same frame.
             addEnemy();
 
-            // Removes from the array while iterating over it.
-            for (Enemy e : enemies) {
+            // Removes through the iterator, so the enemy after a removed one is still checked.
+            for (Iterator<Enemy> iterator = enemies.iterator(); iterator.hasNext(); ) {
+                Enemy e = iterator.next();
                 if (!actorInBounds(e)) {
-                    enemies.removeValue(e, false);
+                    iterator.remove();
                     e.remove();
 
                     // Counts enemies that left the bottom of the screen, not ones hit by the
