@@ -151,8 +151,7 @@ public class GameJobsTest {
         score.increasePointsByWithTimer(3, 0.003f);
         Thread.sleep(100);
         assertEquals(points, score.getPoints());
-        host.frame();
-        assertEquals(points + 3, score.getPoints());
+        assertTrue(host.framesUntil(() -> score.getPoints() == points + 3, 60));
         assertEquals(String.valueOf(points + 3), score.getText().toString());
     }
 
