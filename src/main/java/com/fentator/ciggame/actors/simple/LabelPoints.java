@@ -83,8 +83,7 @@ public class LabelPoints extends Label {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        points++;
-                        setText(contextBefore+String.valueOf(points)+contextAfter);
+                        increasePointsBy(1);
                     }
                 });
                 increasedPoints++;
