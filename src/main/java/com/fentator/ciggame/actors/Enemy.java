@@ -9,6 +9,9 @@ import com.fentator.ciggame.enums.EnemyType;
 import com.fentator.ciggame.other.Statuses;
 import com.fentator.ciggame.utils.RandomUtils;
 
+import static com.fentator.ciggame.utils.Constants.ENEMY_SIMPLE_WIDTH;
+import static com.fentator.ciggame.utils.Constants.ENEMY_START_Y;
+
 public class Enemy extends TextureActor {
     private EnemyType enemyType;
     private EnemyLineOnRoad enemyLineOnRoad;
@@ -23,13 +26,12 @@ public class Enemy extends TextureActor {
         this.enemyPlaceInLine = enemyPlaceInLine;
         TextureRegion textureRegion = new TextureRegion(RandomUtils.getRandomEnemyTexture(enemyType));
         speed = enemyType.getStartSpeed() + additionalSpeed;
-        // Enemies spawn at y 800, the top edge of the 480x800 area, then move down.
-        setPosition(enemyLineOnRoad.getPositionOnRoad() + enemyPlaceInLine.getPositionInLine(), 800);
+        // Enemies spawn at the top edge of the play area, then move down.
+        setPosition(enemyLineOnRoad.getPositionOnRoad() + enemyPlaceInLine.getPositionInLine(), ENEMY_START_Y);
         setToDraw(textureRegion);
 
-        // Width becomes 65 and height follows the texture's aspect ratio, so the random texture
-        // must be set first.
-        setProportionalSize(65, true);
+        // Height follows the texture's aspect ratio, so the random texture must be set first.
+        setProportionalSize(ENEMY_SIMPLE_WIDTH, true);
     }
 
     public void setEnemyLineOnRoad(EnemyLineOnRoad enemyLineOnRoad) {

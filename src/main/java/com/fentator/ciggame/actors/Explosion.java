@@ -9,6 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.fentator.ciggame.other.AllAssets;
 
+import static com.fentator.ciggame.utils.Constants.EXPLOSION_ANIMATION_FRAMES_COUNT;
+import static com.fentator.ciggame.utils.Constants.EXPLOSION_ANIMATION_SIDE_PX;
+import static com.fentator.ciggame.utils.Constants.EXPLOSION_SIDE_SIZE;
+
 public class Explosion extends TextureActor {
     private static final float ONE_FRAME_DURATION = 0.1f;
     private static final float FADE_ANIMATION_DURATION = 10f;
@@ -19,17 +23,17 @@ public class Explosion extends TextureActor {
     public Explosion() {
         AllAssets allAssets = AllAssets.getInstance();
 
-        // The sheet is read as five 464x464 frames laid side by side starting at x 0.
-        TextureRegion[] animatedImages = new TextureRegion[5];
-        int side = 464;
-        for (int i = 0; i < 5; i++) {
-            animatedImages[i] = new TextureRegion(allAssets.explosionAnimationT, i * side, 0, side, side);
+        // The sheet is read as square frames laid side by side starting at x 0.
+        TextureRegion[] animatedImages = new TextureRegion[EXPLOSION_ANIMATION_FRAMES_COUNT];
+        for (int i = 0; i < EXPLOSION_ANIMATION_FRAMES_COUNT; i++) {
+            animatedImages[i] = new TextureRegion(allAssets.explosionAnimationT, i * EXPLOSION_ANIMATION_SIDE_PX, 0,
+                    EXPLOSION_ANIMATION_SIDE_PX, EXPLOSION_ANIMATION_SIDE_PX);
         }
         explosionAnimation = new Animation(ONE_FRAME_DURATION, animatedImages);
 
         stateTime = 0;
         // Five frames of 0.1s give a 0.5s animation, matching the delay before the fade starts.
-        setSize(300, 300);
+        setSize(EXPLOSION_SIDE_SIZE, EXPLOSION_SIDE_SIZE);
     }
 
     @Override

@@ -10,6 +10,19 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.fentator.ciggame.other.AllAssets;
 
+import static com.fentator.ciggame.utils.Constants.RACER_DRIVING_WIDTH;
+import static com.fentator.ciggame.utils.Constants.RACER_HEIGHT;
+import static com.fentator.ciggame.utils.Constants.RACER_JUMPING_SCALE_BACK;
+import static com.fentator.ciggame.utils.Constants.RACER_JUMPING_SCALE_TOWARD;
+import static com.fentator.ciggame.utils.Constants.RACER_JUMPING_TIME;
+import static com.fentator.ciggame.utils.Constants.RACER_JUMPING_Y_DISTANCE;
+import static com.fentator.ciggame.utils.Constants.RACER_START_X;
+import static com.fentator.ciggame.utils.Constants.RACER_START_Y;
+import static com.fentator.ciggame.utils.Constants.RACER_X_MOVE_DISTANCE;
+import static com.fentator.ciggame.utils.Constants.RACER_X_MOVE_TIME;
+import static com.fentator.ciggame.utils.Constants.ROAD_BORDER_LEFT;
+import static com.fentator.ciggame.utils.Constants.ROAD_BORDER_RIGHT;
+
 public class Racer extends TextureActor {
     /**
      * restartActions also resets the counter to this value.
@@ -31,9 +44,8 @@ public class Racer extends TextureActor {
 
         setToDraw(drivingTexture);
 
-        // 207.5 + 65/2 = 240, which centres the 65-wide racer on the 480-wide area.
-        setPosition(207.5f, 10);
-        setProportionalSize(65, true);
+        setPosition(RACER_START_X, RACER_START_Y);
+        setProportionalSize(RACER_DRIVING_WIDTH, true);
 
         jumpsCount = START_JUMPS_COUNT;
     }
@@ -61,11 +73,10 @@ public class Racer extends TextureActor {
 
     public void moveToRight() {
         if (!movingByX && !hit) {
-            // 32.5 is half the 65 driving width; a step is 60 and must keep the right edge at or
-            // below 398.4.
-            float rightRacerBorder = getX(Align.center) + 32.5f;
+            // A step must keep the right edge at or below the road's right border.
+            float rightRacerBorder = getX(Align.center) + RACER_DRIVING_WIDTH / 2;
 
-            if (rightRacerBorder + 60 > 398.4f) {
+            if (rightRacerBorder + RACER_X_MOVE_DISTANCE > ROAD_BORDER_RIGHT) {
                 return;
             }
 
@@ -74,8 +85,8 @@ public class Racer extends TextureActor {
             movingByX = true;
 
             MoveByAction moveByAction = new MoveByAction();
-            moveByAction.setAmountX(60);
-            moveByAction.setDuration(0.15f);
+            moveByAction.setAmountX(RACER_X_MOVE_DISTANCE);
+            moveByAction.setDuration(RACER_X_MOVE_TIME);
             Action completeAction = new Action() {
                 @Override
                 public boolean act(float delta) {
@@ -91,19 +102,19 @@ public class Racer extends TextureActor {
 
     public void moveToLeft() {
         if (!movingByX && !hit) {
-            float leftRacerBorder = getX(Align.center) - 32.5f;
+            float leftRacerBorder = getX(Align.center) - RACER_DRIVING_WIDTH / 2;
 
-            // Mirror of the right-side check: the left edge must stay at or above 81.6 after a 60
-            // step.
-            if (leftRacerBorder - 60 < 81.6f) {
+            // Mirror of the right-side check: the left edge must stay at or above the road's left
+            // border after a step.
+            if (leftRacerBorder - RACER_X_MOVE_DISTANCE < ROAD_BORDER_LEFT) {
                 return;
             }
 
             movingByX = true;
 
             MoveByAction moveByAction = new MoveByAction();
-            moveByAction.setAmountX(-60);
-            moveByAction.setDuration(0.15f);
+            moveByAction.setAmountX(-RACER_X_MOVE_DISTANCE);
+            moveByAction.setDuration(RACER_X_MOVE_TIME);
             Action completeAction = new Action() {
                 @Override
                 public boolean act(float delta) {
@@ -128,9 +139,9 @@ public class Racer extends TextureActor {
             jumping = true;
 
             setToDraw(jumpingTexture);
-            // The jumping texture is sized by height 153.4, then x is shifted left by half the
-            // width gain so the racer stays centred.
-            setProportionalSize(153.4f, false);
+            // The jumping texture is sized by height, then x is shifted left by half the width
+            // gain so the racer stays centred.
+            setProportionalSize(RACER_HEIGHT, false);
             setPosition(xBeforeJump - (getWidth() - widthBeforeJump) / 2, getY());
 
             addJumpingActions(widthBeforeJump);
@@ -144,35 +155,35 @@ public class Racer extends TextureActor {
         setZIndex(Integer.MAX_VALUE);
 
         MoveByAction moveToward = new MoveByAction();
-        moveToward.setDuration(1.4f);
-        moveToward.setAmountY(100);
+        moveToward.setDuration(RACER_JUMPING_TIME);
+        moveToward.setAmountY(RACER_JUMPING_Y_DISTANCE);
 
-        // At the peak (after 1.4s) this restores the driving texture and width, undoing the
+        // At the peak this restores the driving texture and width, undoing the
         // centring shift, then the racer descends.
         Action changeTextureRegionAction = new Action() {
             @Override
             public boolean act(float delta) {
                 landed();
                 setX(getX() + (getWidth() - widthBeforeJump) / 2);
-                setProportionalSize(65, true);
+                setProportionalSize(RACER_DRIVING_WIDTH, true);
                 return true;
             }
         };
 
         MoveByAction moveBack = new MoveByAction();
-        moveBack.setDuration(1.4f);
-        moveBack.setAmountY(-100);
+        moveBack.setDuration(RACER_JUMPING_TIME);
+        moveBack.setAmountY(-RACER_JUMPING_Y_DISTANCE);
         SequenceAction sequenceMove
                 = new SequenceAction(moveToward, changeTextureRegionAction, moveBack);
 
-        // The two 0.7s scale steps span 1.4s, half the 2.8s move, so the scale is back to 1 at the
-        // peak.
+        // The two scale steps together last as long as the rise, half the whole move, so the scale
+        // is back to 1 at the peak.
         ScaleToAction scaleToward = new ScaleToAction();
-        scaleToward.setDuration(0.7f);
-        scaleToward.setScale(1.25f);
+        scaleToward.setDuration(RACER_JUMPING_TIME / 2);
+        scaleToward.setScale(RACER_JUMPING_SCALE_TOWARD);
         ScaleToAction scaleBack = new ScaleToAction();
-        scaleBack.setDuration(0.7f);
-        scaleBack.setScale(1f);
+        scaleBack.setDuration(RACER_JUMPING_TIME / 2);
+        scaleBack.setScale(RACER_JUMPING_SCALE_BACK);
         SequenceAction sequenceScale = new SequenceAction(scaleToward, scaleBack);
 
         ParallelAction parallelAction = new ParallelAction();
@@ -212,8 +223,8 @@ public class Racer extends TextureActor {
      * the reset.
      */
     public void restartActions() {
-        setPosition(207.5f, 10);
-        setProportionalSize(65, true);
+        setPosition(RACER_START_X, RACER_START_Y);
+        setProportionalSize(RACER_DRIVING_WIDTH, true);
 
         jumpsCount = START_JUMPS_COUNT;
 

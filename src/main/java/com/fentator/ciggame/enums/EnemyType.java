@@ -1,16 +1,20 @@
 package com.fentator.ciggame.enums;
 
+import static com.fentator.ciggame.utils.Constants.ENEMY_QUICKLY_START_SPEED;
+import static com.fentator.ciggame.utils.Constants.ENEMY_SIMPLE_START_SPEED;
+import static com.fentator.ciggame.utils.Constants.ENEMY_SLOWLY_START_SPEED;
+
 /**
  * The start speed is mutable and shared by every enemy of a type, since enum constants are single
  * instances.
  */
 public enum EnemyType {
 
-    SIMPLE(4.5f),
+    SIMPLE(ENEMY_SIMPLE_START_SPEED),
 
-    QUICKLY(5.5f),
+    QUICKLY(ENEMY_QUICKLY_START_SPEED),
 
-    SLOWLY(3.5f);
+    SLOWLY(ENEMY_SLOWLY_START_SPEED);
 
     private float startSpeed;
 
