@@ -19,6 +19,8 @@ import com.fentator.ciggame.other.AllAssets;
 import com.fentator.ciggame.screens.prefs.PrefsData;
 import com.fentator.ciggame.utils.PressVisualListener;
 
+import static com.fentator.ciggame.utils.Constants.SOUND_FRAME_SIDE_PX;
+
 /**
  * Main menu with three stacked buttons and a sound toggle whose state is read from and saved to
  * PrefsData.
@@ -89,9 +91,10 @@ public class MenuScreen extends ChildScreen implements Screen {
         resultsBtn.addListener(new PressVisualListener());
         resultsBtn.addListener(new ResultsBtnListener());
 
-        // The sound texture holds two 163x163 frames side by side: on at x 0, off at x 163.
-        soundOnRegion = new TextureRegion(AllAssets.getInstance().soundBtn, 0, 0, 163, 163);
-        soundOffRegion = new TextureRegion(AllAssets.getInstance().soundBtn, 163, 0, 163, 163);
+        // The sound texture holds two square frames side by side: on at x 0, off right of it.
+        soundOnRegion = new TextureRegion(AllAssets.getInstance().soundBtn, 0, 0, SOUND_FRAME_SIDE_PX, SOUND_FRAME_SIDE_PX);
+        soundOffRegion = new TextureRegion(AllAssets.getInstance().soundBtn, SOUND_FRAME_SIDE_PX, 0,
+                SOUND_FRAME_SIDE_PX, SOUND_FRAME_SIDE_PX);
         soundBtn = new TextureActor();
         // The button is drawn from the saved preference so it matches the stored sound state when
         // the menu opens.

@@ -33,6 +33,19 @@ import com.fentator.ciggame.utils.BackgroundController;
 import com.fentator.ciggame.utils.EnemyManager;
 import com.fentator.ciggame.utils.PressVisualListener;
 
+import static com.fentator.ciggame.utils.Constants.BACKGROUND_SPEED_LIMIT;
+import static com.fentator.ciggame.utils.Constants.BACKGROUND_START_SPEED;
+import static com.fentator.ciggame.utils.Constants.ENEMIES_COUNT_FOR_ADD_JUMP;
+import static com.fentator.ciggame.utils.Constants.ENEMIES_COUNT_FOR_SPEED_UP;
+import static com.fentator.ciggame.utils.Constants.GAME_OVER_TITLE_WIDTH;
+import static com.fentator.ciggame.utils.Constants.LABELS_HEIGHT;
+import static com.fentator.ciggame.utils.Constants.LABELS_MARGIN_HORIZONTAL;
+import static com.fentator.ciggame.utils.Constants.LABELS_MARGIN_VERTICAL;
+import static com.fentator.ciggame.utils.Constants.LABELS_Z_INDEX;
+import static com.fentator.ciggame.utils.Constants.PLAY_AGAIN_BTN_WIDTH;
+import static com.fentator.ciggame.utils.Constants.SHARE_BTN_HEIGHT;
+import static com.fentator.ciggame.utils.Constants.SPEED_INCREASE_DELTA;
+
 /**
  * Main game stage. It handles touch steering, enemy collisions, scoring and speed-up, and the
  * game-over overlay with restart.
@@ -126,17 +139,17 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
 
     private void addLabels() {
         textJump = new TextureActor(AllAssets.getInstance().wordJumpT);
-        textJump.setProportionalSize(40, false);
-        textJump.setPosition(getWidth() - textJump.getWidth() - 20,
-                cameraHeightOfView - textJump.getHeight() - 10);
-        textJump.setZIndex(10);
+        textJump.setProportionalSize(LABELS_HEIGHT, false);
+        textJump.setPosition(getWidth() - textJump.getWidth() - LABELS_MARGIN_HORIZONTAL,
+                cameraHeightOfView - textJump.getHeight() - LABELS_MARGIN_VERTICAL);
+        textJump.setZIndex(LABELS_Z_INDEX);
         addActor(textJump);
         textScore = new TextureActor(AllAssets.getInstance().wordScoreT);
-        textScore.setProportionalSize(40, false);
+        textScore.setProportionalSize(LABELS_HEIGHT, false);
         // Uses textJump's height for the Y position; both labels have the same proportional size,
         // so they sit on the same line.
-        textScore.setPosition(20, cameraHeightOfView - textJump.getHeight() - 10);
-        textScore.setZIndex(10);
+        textScore.setPosition(LABELS_MARGIN_HORIZONTAL, cameraHeightOfView - textJump.getHeight() - LABELS_MARGIN_VERTICAL);
+        textScore.setZIndex(LABELS_Z_INDEX);
         addActor(textScore);
     }
 
@@ -157,7 +170,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         // The overlay is drawn at 45% opacity so the frozen game stays visible under it.
         gameOverLowLayer.getColor().a = 0.45f;
         gameOverTitle = new TextureActor(AllAssets.getInstance().gameOverTitle);
-        gameOverTitle.setProportionalSize(350, true);
+        gameOverTitle.setProportionalSize(GAME_OVER_TITLE_WIDTH, true);
         gameOverTitle.setPosition(getWidth() / 2, cameraHeightOfView / 4 * 3, Align.center);
         gameOverScoreText = new TextureActor(AllAssets.getInstance().gameOverScoreText);
         gameOverScoreText.setProportionalSize(300, true);
@@ -176,7 +189,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
                 gameOverScoreText.getY() - 20, Align.center);
 
         shareBtn = new TextureActor(AllAssets.getInstance().shareBtnT);
-        shareBtn.setProportionalSize(120, false);
+        shareBtn.setProportionalSize(SHARE_BTN_HEIGHT, false);
         // The share button goes under the score text, using the glyph height of the laid-out
         // points label.
         shareBtn.setPosition(getWidth() / 2,
@@ -186,7 +199,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         shareBtn.addListener(new ShareBtnClickListener());
         shareBtn.setOrigin(Align.center);
         playAgainBtn = new TextureActor(AllAssets.getInstance().playAgainBtnT);
-        playAgainBtn.setProportionalSize(300, true);
+        playAgainBtn.setProportionalSize(PLAY_AGAIN_BTN_WIDTH, true);
         playAgainBtn.setPosition(getWidth() / 2, shareBtn.getY() - playAgainBtn.getHeight() / 2,
                 Align.center);
         playAgainBtn.addListener(new PressVisualListener());
@@ -292,20 +305,17 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
     @Override
     public void onEnemyLiveRoad(int livedRoadEnemiesCount) {
         labelPointsScore.increasePointsBy(1);
-        if (livedRoadEnemiesCount % 5 == 0) {
+        if (livedRoadEnemiesCount % ENEMIES_COUNT_FOR_ADD_JUMP == 0) {
             racer.increaseJumpsCount();
             labelPointsJumps.setPoints(racer.getJumpsCount());
         }
-        if (livedRoadEnemiesCount % 10 == 0) {
-            final float delta = 0.25f;
-            final float max = 8.5f;
-            final float startSpeed = 3f;
-            if (increasedSpeed + startSpeed >= max) return;
-            enemyManager.increaseCurrentSpeedForAll(delta);
-            enemyManager.increaseAdditionalSpeed(delta);
-            backgroundController.increaseSpeed(delta);
-            increasedSpeed += delta;
-            Gdx.app.log(GameStage.class.getSimpleName(), "bg speed: " + (increasedSpeed + startSpeed));
+        if (livedRoadEnemiesCount % ENEMIES_COUNT_FOR_SPEED_UP == 0) {
+            if (increasedSpeed + BACKGROUND_START_SPEED >= BACKGROUND_SPEED_LIMIT) return;
+            enemyManager.increaseCurrentSpeedForAll(SPEED_INCREASE_DELTA);
+            enemyManager.increaseAdditionalSpeed(SPEED_INCREASE_DELTA);
+            backgroundController.increaseSpeed(SPEED_INCREASE_DELTA);
+            increasedSpeed += SPEED_INCREASE_DELTA;
+            Gdx.app.log(GameStage.class.getSimpleName(), "bg speed: " + (increasedSpeed + BACKGROUND_START_SPEED));
         }
     }
 
@@ -327,7 +337,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
 
         labelPointsScore = new LabelPoints("", labelStyle);
         labelPointsScore.setPoints(0);
-        labelPointsScore.setPosition(20, textScore.getY() - 20);
+        labelPointsScore.setPosition(LABELS_MARGIN_HORIZONTAL, textScore.getY() - 20);
         labelPointsScore.setFontScale(0.2f);
         labelPointsScore.setAlignment(Align.left);
         addActor(labelPointsScore);
@@ -336,8 +346,9 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         labelPointsJumps.setPoints(racer.getJumpsCount());
         labelPointsJumps.setAlignment(Align.right);
         labelPointsJumps.setFontScale(0.2f);
-        // 480 is the viewport width, so this label is right-aligned 20 units from the edge.
-        labelPointsJumps.setPosition(480 - labelPointsJumps.getWidth() - 20, textJump.getY() - 20);
+        // This label is right-aligned at the horizontal margin from the viewport's edge.
+        labelPointsJumps.setPosition(VIEWPORT_WIDTH - labelPointsJumps.getWidth() - LABELS_MARGIN_HORIZONTAL,
+                textJump.getY() - 20);
         addActor(labelPointsJumps);
     }
 
@@ -392,8 +403,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
         SequenceAction sequenceAction = new SequenceAction();
         for (int i = 0; i < 4; i++) {
             DelayAction delayAction = new DelayAction();
-            float duration = 3 + i;
-            delayAction.setDuration(duration);
+            delayAction.setDuration(3 + i);
             Action increaseMaxEnemiesCount = new Action() {
                 @Override
                 public boolean act(float delta) {
