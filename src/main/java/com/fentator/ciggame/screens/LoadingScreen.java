@@ -109,8 +109,8 @@ public class LoadingScreen extends ChildScreen implements Screen, ScreensCreated
         float pixelsInWorldUnit = stage.getViewport().getScreenHeight() / (float) VIEWPORT_HEIGHT;
         // Shifts the camera up by the bottom screen offset in world units, so world y 0 sits at
         // the physical bottom of the window instead of the viewport's bottom edge.
-        float cameraY = (VIEWPORT_HEIGHT / (float) 2) + (stage.getViewport().getScreenY() / pixelsInWorldUnit);
-        camera.position.set(VIEWPORT_WIDTH / (float) 2, cameraY, 0);
+        float cameraY = (VIEWPORT_HEIGHT / 2f) + (stage.getViewport().getScreenY() / pixelsInWorldUnit);
+        camera.position.set(VIEWPORT_WIDTH / 2f, cameraY, 0);
         camera.update();
 
         // Visible height in pixels from bottom gutter to top of screen; divided by

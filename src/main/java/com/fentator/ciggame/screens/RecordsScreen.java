@@ -106,8 +106,8 @@ public class RecordsScreen extends ChildScreen implements Screen {
         stage.getViewport().setCamera(camera);
 
         float pixelsInWorldUnit = stage.getViewport().getScreenHeight() / (float) VIEWPORT_HEIGHT;
-        float cameraY = (VIEWPORT_HEIGHT / (float) 2) + (stage.getViewport().getScreenY() / pixelsInWorldUnit);
-        camera.position.set(VIEWPORT_WIDTH / (float) 2, cameraY, 0);
+        float cameraY = (VIEWPORT_HEIGHT / 2f) + (stage.getViewport().getScreenY() / pixelsInWorldUnit);
+        camera.position.set(VIEWPORT_WIDTH / 2f, cameraY, 0);
         camera.update();
 
         float cameraFieldOfViewInPixels = stage.getViewport().getTopGutterY() + stage.getViewport().getBottomGutterHeight();

@@ -110,7 +110,7 @@ public class GameStage extends Stage implements EnemyManager.EnemyListener {
     private void fixCamera() {
         camera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
         getViewport().setCamera(camera);
-        float pixelsInWorldUnit = getViewport().getScreenHeight() / ((float) VIEWPORT_HEIGHT);
+        float pixelsInWorldUnit = getViewport().getScreenHeight() / (float) VIEWPORT_HEIGHT;
         cameraMoveDelta = (getViewport().getScreenY()) / pixelsInWorldUnit;
         // Integer division: 800 / 2 = 400, and cameraMoveDelta is added to it.
         float cameraY = VIEWPORT_HEIGHT / 2 + cameraMoveDelta;

@@ -106,7 +106,7 @@ public class ImageSliderM {
             float height = biggerSide;
             // Example: an image of 1000 by 2000 on 800 by 480 gives a width of 400, which fits,
             // centered with additionalX = (480 - 400) / 2 = 40.
-            float widthToHeightFactor = (float) actorsT.getWidth() / (float) actorsT.getHeight();
+            float widthToHeightFactor = (float) actorsT.getWidth() / actorsT.getHeight();
             float width = height * widthToHeightFactor;
 
             // too wide: fit to the smaller side, keeping the aspect ratio
@@ -132,7 +132,7 @@ public class ImageSliderM {
 
         float elementSymbolSide = biggerSide * 0.015f;
         // The total width of the row, so the row can be centered: n squares plus n - 1 gaps.
-        float wholeWidth = (float) elementSymbols.size() * elementSymbolSide + (float) (elementSymbols.size() - 1) * spacingX;
+        float wholeWidth = elementSymbols.size() * elementSymbolSide + (elementSymbols.size() - 1) * spacingX;
         float elementSymbolY = biggerSide * 0.041f;
 
         for (int i = 0; i < elementSymbols.size(); i++) {
