@@ -77,13 +77,13 @@ public class GoogleApiClientMyHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Intent shareIntent2 = new PlusShare.Builder(activity)
+                Intent shareIntent = new PlusShare.Builder(activity)
                         .setText("I scored " + points + " in 5x5 Game!?\nCan you more?")
                         .setType("text/plain")
                         .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.game"))
                         .getIntent();
 
-                activity.startActivityForResult(shareIntent2, 0);
+                activity.startActivityForResult(shareIntent, 0);
             }
         });
 

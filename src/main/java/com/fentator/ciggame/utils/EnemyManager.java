@@ -145,10 +145,8 @@ public class EnemyManager {
      * Affects only enemies on the road now; new ones use additionalSpeed.
      */
     public void increaseCurrentSpeedForAll(float increaseDelta) {
-        Enemy e;
         for (int i = 0; i < enemies.size; i++) {
-            e = enemies.get(i);
-            e.increaseSpeed(increaseDelta);
+            enemies.get(i).increaseSpeed(increaseDelta);
         }
     }
 

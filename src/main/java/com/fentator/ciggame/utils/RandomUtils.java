@@ -59,9 +59,6 @@ public class RandomUtils {
     }
 
     public static float getRandomEnemyStartPosX() {
-        // A new Random is made on every call instead of the shared field.
-        Random random = new Random();
-
         return ENEMY_START_POSITIONS[random.nextInt(ENEMY_START_POSITIONS.length)];
     }
 
