@@ -44,20 +44,19 @@ public class PrefsData {
      * Returns the five stored scores in key order; a key never written reads as 0.
      */
     public int[] getRecords() {
-        int[] records = new int[]{
+        return new int[]{
                 getPrefs().getInteger(PREF_1_RECORD),
                 getPrefs().getInteger(PREF_2_RECORD),
                 getPrefs().getInteger(PREF_3_RECORD),
                 getPrefs().getInteger(PREF_4_RECORD),
                 getPrefs().getInteger(PREF_5_RECORD)
         };
-        return records;
     }
 
     /**
      * Inserts the score into the list sorted from high to low, shifting lower scores down one
      * place and dropping the last. For example, [50,40,30,20,10] with 35 becomes [50,40,35,30,20].
-     * A score not above any entry, or one equal to an entry, leaves the list unchanged.
+     * A score not above any entry leaves the list unchanged; an equal score goes below its equal.
      */
     public void updateRecords(int newPointsValue) {
         int[] arrRecords = getRecords();
