@@ -121,7 +121,7 @@ public class AllAssets {
     private static final String menuBgPath = MENU_PREFIX + "background.jpg";
     private static final String menuTitlePath = MENU_PREFIX + "main_menu_title.png";
     private static final String newGameBtnPath = MENU_PREFIX + "new_game_btn.png";
-    private static final String howToPlatBtnPath = MENU_PREFIX + "how_to_play_btn.png";
+    private static final String howToPlayBtnPath = MENU_PREFIX + "how_to_play_btn.png";
     private static final String bestResultsBtnPath = MENU_PREFIX + "best_results_btn.png";
     private static final String soundBtnPath = MENU_PREFIX + "sound_on_off.png";
 
@@ -228,7 +228,7 @@ public class AllAssets {
         loadTexture(menuBgPath, false);
         loadTexture(menuTitlePath, false);
         loadTexture(newGameBtnPath, false);
-        loadTexture(howToPlatBtnPath, false);
+        loadTexture(howToPlayBtnPath, false);
         loadTexture(bestResultsBtnPath, false);
 
         loadTexture(gameOverTitlePath, false);
@@ -343,7 +343,7 @@ public class AllAssets {
             menuBg = manager.get(menuBgPath, Texture.class);
             menuTitle = manager.get(menuTitlePath, Texture.class);
             menuNewGameBtn = manager.get(newGameBtnPath, Texture.class);
-            menuHowToPlayBtn = manager.get(howToPlatBtnPath, Texture.class);
+            menuHowToPlayBtn = manager.get(howToPlayBtnPath, Texture.class);
             menuResultsBtn = manager.get(bestResultsBtnPath, Texture.class);
 
             soundBtn = manager.get(soundBtnPath, Texture.class);
